@@ -31,6 +31,8 @@ public class FileDirPrUrlOpener implements IPrUrlOpener {
 	 * exactly once before each next.
 	 */
 	public Iterator<String> open(final URL clUrl, final URL psUrl) throws Exception {
+		// Root path length plus its separator, e.g. "/app/classes" or "C:\app\classes".
+		final int rootLength = new File(clUrl.toURI()).getPath().length() + 1;
 		return new Iterator<String>() {
 
 			private String next;
@@ -45,10 +47,9 @@ public class FileDirPrUrlOpener implements IPrUrlOpener {
 
 					if (!file.isDirectory()) {
 						String filePath = file.getPath().replace("\\", "/");
-						// Cuts the clUrl path minus its trailing slash, keeping a leading "/":
-						// clUrl "/app/classes/" (13 chars) and file "/app/classes/a/B.class" give
-						// "/a/B.class".
-						this.next = filePath.substring(clUrl.getPath().length() - 1);
+						// Cuts the root path and its separator: root "/app/classes" and file
+						// "/app/classes/a/B.class" give "a/B.class".
+						this.next = filePath.substring(rootLength);
 						return true;
 					}
 					stack.addAll(listFiles(file));
