@@ -1,6 +1,6 @@
 package com.jalnovia.cst.common.cmpt.springioc;
 
-import com.jalnovia.cst.common.cmpt.AbstractCmptFactory;
+import com.jalnovia.cst.common.cmpt.CmptFactory;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -18,7 +18,7 @@ import org.springframework.context.annotation.Import;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE})
 @Documented
-@Import(AbstractCmptFactory.class)
+@Import(CmptFactory.class)
 public @interface EnableCmpt {
 	
 }
