@@ -61,9 +61,9 @@ public class ClassGenerator {
 	 * 通过源文件名获取类名
 	 */
 	private static String getClassNameForFileName(String sourceFilePath) {
-		// Only '\' is treated as a separator, and the name ends at the first dot, e.g.
-		// "C:\\in\\Order.txt" gives "Order". With '/' paths, the directory part stays in the name.
-		String className = sourceFilePath.substring(sourceFilePath.lastIndexOf('\\') + 1);
+		// Cuts at the last '\' or '/', and the name ends at the first dot, e.g.
+		// "C:\\in\\Order.txt" or "in/Order.txt" gives "Order".
+		String className = sourceFilePath.substring(Math.max(sourceFilePath.lastIndexOf('\\'), sourceFilePath.lastIndexOf('/')) + 1);
 		className = className.substring(0, className.indexOf("."));
 		return className;
 	}

@@ -1,0 +1,19 @@
+package com.jalnovia.cst.common.datacvrt.cmpt.constraint;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 约束：最大长度
+ */
+@Target({ElementType.FIELD})
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@ConstraintMeta(name = "maxLength", desc = "最大长度")
+public @interface MaxLength {
+	
+	int value();
+}
