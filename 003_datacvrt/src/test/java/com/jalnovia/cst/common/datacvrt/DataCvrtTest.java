@@ -9,7 +9,6 @@ import com.jalnovia.cst.common.datacvrt.bean.DocBean;
 import com.jalnovia.cst.common.datacvrt.bean.RawBean;
 import com.jalnovia.cst.common.datacvrt.document.DocumentGenerate;
 import com.jalnovia.cst.common.datacvrt.document.output.impl.ConsoleOutputImpl;
-import com.jalnovia.cst.common.datacvrt.document.pojo.ConstraintPojo;
 import com.jalnovia.cst.common.datacvrt.document.pojo.FieldPojo;
 import com.jalnovia.cst.common.datacvrt.generate.ClassGenerator;
 import com.jalnovia.cst.common.datacvrt.generate.builder.ClassBuilderFactory;
@@ -99,9 +98,6 @@ class DataCvrtTest {
         }
         assertEquals(Arrays.asList("DOC_NO|docNo|String|-|单据编号", "part|part|Object|-|主要部件", "name|name|String|part|部件名称",
                 "parts|parts|Array|-|部件列表", "name|name|String|parts|部件名称"), rows);
-        ConstraintPojo constraint = fields.get(0).getConstraints().get(0);
-        assertEquals("maxLength 最大长度 MaxLength 20",
-                String.join(" ", constraint.getShortName(), constraint.getFullName(), constraint.getTypeName(), constraint.getValue()));
         String text = new String(table.toByteArray(), StandardCharsets.UTF_8);
         assertTrue(text.startsWith("OUT_FIELD") && text.contains("MaxLength=20") && text.contains("部件名称"), text);
     }

@@ -21,16 +21,8 @@ public class ConstraintPojo {
      */
     private String value;
 
-    public String getFullName() {
-        return fullName;
-    }
-
     public void setFullName(String fullName) {
         this.fullName = fullName;
-    }
-
-    public String getShortName() {
-        return shortName;
     }
 
     public void setShortName(String shortName) {
