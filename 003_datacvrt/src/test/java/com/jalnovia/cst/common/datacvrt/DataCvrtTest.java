@@ -35,10 +35,13 @@ class DataCvrtTest {
     @TempDir
     Path tempDir;
 
-    /** Generates beans from a test resource, compiles them against datacvrt and returns their sources. */
-    private Map<String, String> generateAndCompile(String resource) throws Exception {
-        String source = new File(getClass().getResource("/" + resource).toURI()).getPath();
-        ClassGenerator.generator(source, tempDir + File.separator, "gen");
+    private Path resource(String name) throws Exception {
+        return new File(getClass().getResource("/" + name).toURI()).toPath();
+    }
+
+    /** Generates beans from a source file, compiles them against datacvrt and returns their sources. */
+    private Map<String, String> generateAndCompile(Path source) throws Exception {
+        ClassGenerator.generator(source.toString(), tempDir + File.separator, "gen");
         Map<String, String> beans = new HashMap<>();
         List<String> javacArgs = new ArrayList<>(Arrays.asList("-d", tempDir.toString(), "-classpath",
                 new File(CvrtFieldName.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath()));
@@ -60,15 +63,18 @@ class DataCvrtTest {
     }
 
     @Test
-    void generatesBeansFromJson() throws Exception {
-        Map<String, String> beans = generateAndCompile("Order.json");
+    void generatesBeansFromJson(@TempDir Path sourceDir) throws Exception {
+        // a source file name without extension is the class name
+        Map<String, String> beans = generateAndCompile(Files.copy(resource("Order.json"), sourceDir.resolve("Order")));
         assertOrderBeans(beans);
         assertTrue(beans.get("Order.java").contains("@MinInclusive(0)\r\n\tprivate Long amount;"));
     }
 
     @Test
     void generatesBeansFromXsd() throws Exception {
-        assertOrderBeans(generateAndCompile("Order.xsd"));
+        Map<String, String> beans = generateAndCompile(resource("Order.xsd"));
+        assertOrderBeans(beans);
+        assertTrue(beans.get("Order.java").contains("private double amount;"), beans.get("Order.java"));
     }
 
     @Test
@@ -97,7 +103,7 @@ class DataCvrtTest {
             rows.add(String.join("|", field.getOutName(), field.getInName(), field.getType(), field.getParentName(), field.getDesc()));
         }
         assertEquals(Arrays.asList("DOC_NO|docNo|String|-|单据编号", "part|part|Object|-|主要部件", "name|name|String|part|部件名称",
-                "parts|parts|Array|-|部件列表", "name|name|String|parts|部件名称"), rows);
+                "parts|parts|Array|-|部件列表", "name|name|String|parts|部件名称", "note|note|Object|-|备注", "text|text|String|note|null"), rows);
         String text = new String(table.toByteArray(), StandardCharsets.UTF_8);
         assertTrue(text.startsWith("OUT_FIELD") && text.contains("MaxLength=20") && text.contains("部件名称"), text);
     }

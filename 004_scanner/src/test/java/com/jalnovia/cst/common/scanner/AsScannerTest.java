@@ -1,5 +1,6 @@
 package com.jalnovia.cst.common.scanner;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -12,6 +13,9 @@ import com.jalnovia.cst.common.scanner.core.amp.apimpl.MapListAmProcesser;
 import com.jalnovia.cst.common.scanner.core.amp.epimpl.BatchThrowExceptionPolicy;
 import com.jalnovia.cst.common.scanner.core.amp.epimpl.LogExceptionPolicy;
 import com.jalnovia.cst.common.scanner.core.cml.ICmBase;
+import com.jalnovia.cst.common.scanner.core.cml.ICmClass;
+import com.jalnovia.cst.common.scanner.core.cml.ICmLoader;
+import com.jalnovia.cst.common.scanner.core.cml.javassist.JavassistCmLoaderImpl;
 import com.jalnovia.cst.common.scanner.core.cml.reflect.ReflectCmLoaderImpl;
 
 import java.io.File;
@@ -24,6 +28,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -33,6 +38,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
+
+import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -116,6 +123,7 @@ public class AsScannerTest {
         String entry = SAMPLE.replace('.', '/') + "/b/Beta.class";
         File jar = tempDir.resolve("beta.jar").toFile();
         try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+            out.putNextEntry(new JarEntry(entry.substring(0, entry.lastIndexOf('/') + 1)));
             out.putNextEntry(new JarEntry(entry));
             out.write(Files.readAllBytes(new File(testClasses().toURI()).toPath().resolve(entry)));
         }
@@ -154,6 +162,49 @@ public class AsScannerTest {
                 new URLClassLoader(new URL[] { testClasses(), jar.toURI().toURL() }, getClass().getClassLoader()));
         result = AsScanner.scan(ConfigurationBuilder.get().setScanUrl("classpath:jars").addAnnoClass(Mark.class).build());
         assertEquals(Arrays.asList("beta", "count"), sorted(result.<String>getListResult(Mark.class)));
+    }
+
+    @Test
+    void scansWhatOnlyTheGivenLoaderSees() throws Exception {
+        // a directory whose URL is percent-encoded, holding its own package list
+        Path dir = tempDir.resolve("dir with space");
+        String entry = SAMPLE.replace('.', '/') + "/b/Beta.class";
+        Files.createDirectories(dir.resolve(entry).getParent());
+        Files.copy(new File(testClasses().toURI()).toPath().resolve(entry), dir.resolve(entry));
+        Files.createDirectories(dir.resolve("META-INF"));
+        Files.write(dir.resolve("META-INF/scanPackage.properties"), ("spaced=" + SAMPLE + ".b").getBytes());
+        AsResult result = AsScanner.scan(ConfigurationBuilder.get().setScanPkgByName(new ProbeLoader(dir.toUri().toURL()), "spaced")
+                .addAnnoClass(Mark.class).build());
+        assertEquals(Arrays.asList("beta", "count"), sorted(result.<String>getListResult(Mark.class)));
+
+        // the package is found in a jar that the scanned loader does not list
+        ClassLoader loader = new URLClassLoader(new URL[0], new ProbeLoader(betaJar().toURI().toURL()));
+        result = AsScanner.scan(ConfigurationBuilder.get().setClassLoader(loader).setScanPkgs(SAMPLE + ".b")
+                .addAnnoClass(Mark.class).build());
+        assertEquals(Arrays.asList("beta", "count"), sorted(result.<String>getListResult(Mark.class)));
+    }
+
+    @Test
+    void readsClassModelsUpToObject() throws Exception {
+        for (ICmLoader loader : new ICmLoader[] { new JavassistCmLoaderImpl(), new ReflectCmLoaderImpl() }) {
+            loader.setClassLoader(getClass().getClassLoader());
+            List<String> names = new ArrayList<>();
+            for (ICmClass cmClass = loader.load(SAMPLE + ".b.Beta"); cmClass != null; cmClass = cmClass.getSuperClass()) {
+                names.add(cmClass.getName());
+            }
+            assertEquals(Arrays.asList(SAMPLE + ".b.Beta", "java.lang.Object"), names);
+            ICmClass beta = loader.load(SAMPLE + ".b.Beta");
+            assertEquals("hashCode", beta.getMethod("hashCode").getName());
+            assertEquals(null, beta.getDeclaredField("count").getConstantValue());
+            assertEquals(10, beta.getDeclaredField("MAX").getConstantValue());
+        }
+
+        // compiled without debug information: no LocalVariableTable
+        Path source = Files.write(tempDir.resolve("NoDebug.java"), "public class NoDebug { public void run(String text) {} }".getBytes());
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-g:none", "-d", tempDir.toString(), source.toString()));
+        JavassistCmLoaderImpl loader = new JavassistCmLoaderImpl();
+        loader.setClassLoader(new URLClassLoader(new URL[] { tempDir.toUri().toURL() }, null));
+        assertArrayEquals(new String[] { "arg0" }, loader.load("NoDebug").getDeclaredMethods()[0].getParameterNames());
     }
 
     @Test

@@ -44,7 +44,9 @@ public class JavaDocHelper {
 		// Cleared so that a later call on this thread never reads a stale root.
 		DOC_TL.remove();
 		Map<String, String> comments = new HashMap<>();
-		ClassDoc classDocs[] = rootDoc.classes();
+		// A source file that cannot be read, e.g. of a nested or library class, leaves no root and
+		// no comments.
+		ClassDoc classDocs[] = rootDoc == null ? null : rootDoc.classes();
 		if(ArrayUtils.isEmpty(classDocs))
 			return comments;
 		// Only the first class in the file is read. fields(false) returns fields of every access

@@ -49,6 +49,8 @@ public class ClassGenerator {
 		String className = getClassNameForFileName(sourceFilePath);
 		// 每个生成的类写入单独的文件
 		Map<String,String> classInfos = ClassBuilderFactory.bulid(packageName, className, getContentStr(sourceFilePath));
+		if(classInfos == null)
+			throw new IllegalArgumentException("The source file is empty or of no supported format: " + sourceFilePath);
 		Iterator<Map.Entry<String,String>> iter = classInfos.entrySet().iterator();
 		while(iter.hasNext()) {
 			Map.Entry<String,String> classInfo = iter.next();
@@ -61,11 +63,11 @@ public class ClassGenerator {
 	 * 通过源文件名获取类名
 	 */
 	private static String getClassNameForFileName(String sourceFilePath) {
-		// Cuts at the last '\' or '/', and the name ends at the first dot, e.g.
-		// "C:\\in\\Order.txt" or "in/Order.txt" gives "Order".
+		// Cuts at the last '\' or '/', and the name ends at the first dot if it has one, e.g.
+		// "C:\\in\\Order.txt", "in/Order.txt" or "in/Order" gives "Order".
 		String className = sourceFilePath.substring(Math.max(sourceFilePath.lastIndexOf('\\'), sourceFilePath.lastIndexOf('/')) + 1);
-		className = className.substring(0, className.indexOf("."));
-		return className;
+		int dotIndex = className.indexOf(".");
+		return dotIndex < 0 ? className : className.substring(0, dotIndex);
 	}
 	
 	/**

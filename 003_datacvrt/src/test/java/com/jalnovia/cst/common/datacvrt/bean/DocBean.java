@@ -20,4 +20,12 @@ public class DocBean {
 
     /** 部件列表 */
     private List<DocPart> parts;
+
+    /** 备注 */
+    private Note note;
+
+    /** 嵌套类没有单独的源文件 */
+    public static class Note {
+        private String text;
+    }
 }

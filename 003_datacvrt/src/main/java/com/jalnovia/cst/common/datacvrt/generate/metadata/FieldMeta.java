@@ -146,10 +146,11 @@ public class FieldMeta {
 	        return null;
 	    }
 	    String[] names = name.split("_");
-	    // A name with a single segment only has its first letter lowered. Example: "UserName"
-	    // becomes "userName". A segment left empty by double underscores makes substring throw.
+	    // A name with a single segment only has its first letter lowered, unless it is all upper
+	    // case like the segments below. Example: "UserName" becomes "userName" and "NAME" "name".
+	    // A segment left empty by double underscores makes substring throw.
 	    if(names.length == 1) {
-	        return name.substring(0, 1).toLowerCase() + name.substring(1);
+	        return name.equals(name.toUpperCase()) ? name.toLowerCase() : name.substring(0, 1).toLowerCase() + name.substring(1);
 	    }
 	    StringBuilder sbud = new StringBuilder();
 	    // Example: "USER_NAME" becomes "user" + "Name", giving "userName".

@@ -23,7 +23,7 @@ import org.apache.commons.lang.StringUtils;
 public class ConfigurationBuilder {
 
 	/**
-	 * Looked up through ClassLoader.getSystemResources, so every copy on the system class path is
+	 * Looked up through the given or context class loader's getResources, so every copy it sees is
 	 * read, not only the first.
 	 */
 	private static final String SCAN_PACKAGE = "META-INF/scanPackage.properties";
@@ -66,7 +66,7 @@ public class ConfigurationBuilder {
 		setClassLoader(classLoader);
 		StringBuilder pkgNameSbud = new StringBuilder();
 		try {
-			Enumeration<URL> configs = ClassLoader.getSystemResources(SCAN_PACKAGE);
+			Enumeration<URL> configs = classLoader.getResources(SCAN_PACKAGE);
 			while ((configs != null) && configs.hasMoreElements()) {
 				URL configUrl = configs.nextElement();
 				// 每个配置文件单独读取，避免沿用上一个文件的配置

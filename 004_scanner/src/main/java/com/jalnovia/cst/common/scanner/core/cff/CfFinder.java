@@ -4,6 +4,7 @@ import com.jalnovia.cst.common.scanner.configuration.cbo.ScanPkg;
 import com.jalnovia.cst.common.scanner.configuration.cbo.ScanUrl;
 import com.jalnovia.cst.common.scanner.core.AsCmptFactory;
 
+import java.net.JarURLConnection;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.text.MessageFormat;
@@ -96,7 +97,7 @@ public class CfFinder {
 
     private List<PRURL> initUrlsByPackageNames(java.util.List<ScanPkg> scanPkgs) throws Exception {
         URL[] urls = classLoader.getURLs();
-        // Fallback root used when no classpath URL or resource root contains a package URL.
+        // Fallback root used when no classpath URL, resource root or jar contains a package URL.
         URL projectRootUrl = classLoader.getResource("");
         Enumeration<URL> resourceUrlEnum = classLoader.getResources("");
         java.util.List<URL> resourceUrls = new ArrayList<URL>();
@@ -120,11 +121,11 @@ public class CfFinder {
     }
 
     /**
-     * The first containment match wins: classpath URLs first, then resource roots, then the
-     * fallback. Matching is a substring test on paths, so when paths nest, the order of urls
-     * decides the root.
+     * The first containment match wins: classpath URLs first, then resource roots, then the jar
+     * that holds the package, then the fallback. Matching is a substring test on paths, so when
+     * paths nest, the order of urls decides the root.
      */
-    private URL getRootUrl(URL packageUrl, URL[] urls, List<URL> resourceUrls, URL projectRootUrl) {
+    private URL getRootUrl(URL packageUrl, URL[] urls, List<URL> resourceUrls, URL projectRootUrl) throws Exception {
         if( ArrayUtils.isNotEmpty(urls) ){
             for(URL url : urls){
                 if( packageUrl.getPath().indexOf(url.getPath()) >= 0 ){
@@ -139,6 +140,9 @@ public class CfFinder {
                 }
                 return resourceUrl;
             }
+        }
+        if( "jar".equals(packageUrl.getProtocol()) ){
+            return ((JarURLConnection) packageUrl.openConnection()).getJarFileURL();
         }
         return projectRootUrl;
     }

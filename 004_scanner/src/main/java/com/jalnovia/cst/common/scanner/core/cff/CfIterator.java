@@ -68,12 +68,14 @@ public class CfIterator implements Iterator<PRURL.ClassFile> {
     }
 
     /**
-     * Advances the underlying iterators and stores the match in next. Call it exactly once before
-     * each next: a repeated call skips an entry, and next without it returns the previous or a
-     * null name.
+     * Advances the underlying iterators and stores the match in next, which a repeated call keeps
+     * until next takes it. next without it returns a null name.
      */
     @Override
     public boolean hasNext() {
+        if (next != null) {
+            return true;
+        }
         while (classFiles != null && classFiles.hasNext()) {
             String className = classFiles.next();
             // For example, com/foo/Bar.class becomes com.foo.Bar.class here and com.foo.Bar after
@@ -114,6 +116,8 @@ public class CfIterator implements Iterator<PRURL.ClassFile> {
 
     @Override
     public PRURL.ClassFile next() {
-        return prUrl.newClassFile(next);
+        PRURL.ClassFile classFile = prUrl.newClassFile(next);
+        next = null;
+        return classFile;
     }
 }

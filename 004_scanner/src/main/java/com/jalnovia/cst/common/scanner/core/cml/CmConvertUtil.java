@@ -39,10 +39,10 @@ public class CmConvertUtil {
 	}
 
 	/**
-	 * The function is called even when arg1 is null.
+	 * A null arg1 gives null, for example the super class of Object.
 	 */
 	public static <M,N> M convert(N arg1,Function<N, M> function){
-		return function.apply(arg1);
+		return arg1 == null ? null : function.apply(arg1);
 	}
 	
 	/**

@@ -18,7 +18,6 @@ public class DataCvrtExample {
         generate("data/Order.json", "target/generated-beans/json/", "com.jalnovia.cst.common.examples.datacvrt.json");
         generate("data/Shipment.xsd", "target/generated-beans/xsd/", "com.jalnovia.cst.common.examples.datacvrt.xsd");
 
-        // ConsoleOutputImpl 结束时关闭 System.out，所以放在最后
         System.out.println("========== document of " + Invoice.class.getName());
         DocumentGenerate.generate("src/main/java/", Invoice.class, new ConsoleOutputImpl());
     }

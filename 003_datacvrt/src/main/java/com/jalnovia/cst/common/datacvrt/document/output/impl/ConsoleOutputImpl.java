@@ -78,9 +78,9 @@ public class ConsoleOutputImpl implements IOutput {
 
     @Override
     public void end() {
-        // Closing the PrintWriter also closes System.out.
+        // Flushed, not closed: closing the PrintWriter would also close System.out.
         if (writer != null)
-            writer.close();
+            writer.flush();
     }
 
 }

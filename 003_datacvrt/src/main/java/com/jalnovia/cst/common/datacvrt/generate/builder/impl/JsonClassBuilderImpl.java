@@ -65,7 +65,7 @@ public class JsonClassBuilderImpl extends AbstractClassBuilder {
 			}else{
 				
 				throw new IllegalArgumentException("The feild value type "
-						+ value.getClass().getSimpleName() 
+						+ (value == null ? null : value.getClass().getSimpleName()) 
 						+ " is not supported");
 			}
 		}

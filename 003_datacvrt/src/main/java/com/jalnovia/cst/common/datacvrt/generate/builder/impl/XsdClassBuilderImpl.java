@@ -70,8 +70,8 @@ public class XsdClassBuilderImpl extends AbstractClassBuilder {
         ELEMENT_TYPE_MAPPING.put("xs:integer", int.class.getSimpleName());
         ELEMENT_TYPE_MAPPING.put("integer", int.class.getSimpleName());
         ELEMENT_TYPE_MAPPING.put("xs:boolean", boolean.class.getSimpleName());
-        ELEMENT_TYPE_MAPPING.put("xs:decimal", int.class.getSimpleName());
-        ELEMENT_TYPE_MAPPING.put("decimal", int.class.getSimpleName());
+        ELEMENT_TYPE_MAPPING.put("xs:decimal", double.class.getSimpleName());
+        ELEMENT_TYPE_MAPPING.put("decimal", double.class.getSimpleName());
         ELEMENT_TYPE_MAPPING.put("xs:byte", byte.class.getSimpleName());
         ELEMENT_TYPE_MAPPING.put("xs:integer", int.class.getSimpleName());
         ELEMENT_TYPE_MAPPING.put("integer", int.class.getSimpleName());

@@ -14,14 +14,20 @@ import org.apache.commons.lang.ArrayUtils;
 public class FileDirPrUrlOpener implements IPrUrlOpener {
 
 	/**
-	 * Only file URLs that point to an existing directory match.
+	 * Only file URLs that point to an existing directory match. The path is decoded, as in open;
+	 * a URL that is no valid URI is read as written.
 	 */
 	public boolean matchs(URL url) {
 		if(!"file".equals(url.getProtocol())){
 			return false;
 		}
 
-		File file = new File(url.getFile());
+		File file;
+		try {
+			file = new File(url.toURI());
+		} catch (Exception e) {
+			file = new File(url.getFile());
+		}
 
 		return file.exists() && file.isDirectory();
 	}

@@ -14,6 +14,7 @@ import javassist.CtClass;
 import javassist.CtMethod;
 import javassist.Modifier;
 import javassist.NotFoundException;
+import javassist.bytecode.Descriptor;
 
 /**
  * Wraps a CtClass. prUrl is null when the class was built from a name or reached as a super class,
@@ -103,8 +104,14 @@ public class JasCmClass implements ICmClass {
 
 	@Override
 	public ICmMethod getMethod(String name, Class<?> ...parameterTypes) throws Exception {
-		// Only methods declared in this class are searched, the same as getDeclaredMethod.
-		return CmConvertUtil.convert(this,ctClazz.getDeclaredMethod(name,getParamClasses(parameterTypes)),JasCmMethod::new);
+		// Public methods, inherited ones included, the same as Class.getMethod.
+		String paramDesc = Descriptor.ofParameters(getParamClasses(parameterTypes));
+		for(CtMethod method:ctClazz.getMethods()){
+			if(Modifier.isPublic(method.getModifiers()) && method.getName().equals(name) && method.getSignature().startsWith(paramDesc)){
+				return CmConvertUtil.convert(this,method,JasCmMethod::new);
+			}
+		}
+		throw new NotFoundException(name + paramDesc + " is not found in " + getName());
 	}
 
 	public ICmMethod[] getDeclaredMethods() {

@@ -61,7 +61,7 @@ public class JasCmMethod implements ICmMethod {
 
 
 	/**
-	 * Names come from the LocalVariableTable when the method has code, otherwise from
+	 * Names come from the LocalVariableTable when the method has one, otherwise from
 	 * MethodParameters, otherwise arg0, arg1 and so on.
 	 */
 	public String[] getParameterNames() throws Exception {
@@ -75,11 +75,10 @@ public class JasCmMethod implements ICmMethod {
 			
 			MethodInfo methodInfo = ctMethod.getMethodInfo();
 			CodeAttribute codeAttribute = methodInfo.getCodeAttribute();
-			if(codeAttribute != null){
-				// The LocalVariableTable is only written when the class is compiled with debug
-				// information.
-				LocalVariableAttribute localVarAttr = (LocalVariableAttribute)codeAttribute.getAttribute(LocalVariableAttribute.tag);
-
+			// The LocalVariableTable is only written when the class is compiled with debug
+			// information.
+			LocalVariableAttribute localVarAttr = codeAttribute == null ? null : (LocalVariableAttribute)codeAttribute.getAttribute(LocalVariableAttribute.tag);
+			if(localVarAttr != null){
 			    // instance methods hold "this" in the first local variable
 			    int pos = Modifier.isStatic(ctMethod.getModifiers()) ? 0 :1;
 				for(int i=0;i<parameterTypes.length;i++){
@@ -88,8 +87,8 @@ public class JasCmMethod implements ICmMethod {
 				return params;
 			}else{
 				
-				// Abstract and native methods have no code, so names come from MethodParameters,
-				// written only when compiled with -parameters.
+				// Abstract and native methods, and methods compiled without debug information,
+				// take names from MethodParameters, written only when compiled with -parameters.
 				MethodParametersAttribute methodParamAttr = (MethodParametersAttribute) methodInfo.getAttribute(MethodParametersAttribute.tag);
 				if(methodParamAttr != null){
 					// each entry is a u2 name index followed by u2 access flags, after a u1 count
@@ -132,7 +131,7 @@ public class JasCmMethod implements ICmMethod {
 			params = getParameterNames();
 		} catch (Exception e) {
 			// The builder already holds the method prefix, so the log line names the method.
-			logger.error(sbud.append(")").toString()+"获取参数信息失败：",e);
+			logger.error(sbud.toString()+")获取参数信息失败：",e);
 		}
 		
 		if(parameterTypes != null && params != null){

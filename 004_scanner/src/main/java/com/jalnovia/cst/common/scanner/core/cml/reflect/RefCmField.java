@@ -7,6 +7,7 @@ import com.jalnovia.cst.common.scanner.core.cml.ICmField;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 public class RefCmField implements ICmField {
 	private final ICmClass cmClass;
@@ -45,6 +46,13 @@ public class RefCmField implements ICmField {
 	}
 	@Override
 	public Object getConstantValue() throws Exception {
+		// Only a static final field of a primitive or String type can hold a constant.
+		int modifiers = field.getModifiers();
+		if(!Modifier.isStatic(modifiers) || !Modifier.isFinal(modifiers)
+				|| !(field.getType().isPrimitive() || field.getType() == String.class)) {
+			return null;
+		}
+		field.setAccessible(true);
 		return field.get(null);
 	}
 	
