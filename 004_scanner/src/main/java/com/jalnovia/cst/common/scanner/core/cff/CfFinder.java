@@ -35,7 +35,7 @@ public class CfFinder {
      * entries, every class loader URL becomes its own root and package URL. Otherwise only the
      * URLs holding the configured packages are kept.
      */
-    public CfFinder(ClassLoader classLoader, ScanUrl scanUrl, java.util.List<ScanPkg> scanPkgs) throws Exception {
+    public CfFinder(ClassLoader classLoader, ScanUrl scanUrl, List<ScanPkg> scanPkgs) throws Exception {
         this.classLoader = this.initClassLoader(classLoader, scanUrl);
         if (CollectionUtils.isEmpty(scanPkgs)) {
             this.prUrls = this.initUrlsByClassLoader();
@@ -95,12 +95,12 @@ public class CfFinder {
         return prUrls;
     }
 
-    private List<PRURL> initUrlsByPackageNames(java.util.List<ScanPkg> scanPkgs) throws Exception {
+    private List<PRURL> initUrlsByPackageNames(List<ScanPkg> scanPkgs) throws Exception {
         URL[] urls = classLoader.getURLs();
         // Fallback root used when no classpath URL, resource root or jar contains a package URL.
         URL projectRootUrl = classLoader.getResource("");
         Enumeration<URL> resourceUrlEnum = classLoader.getResources("");
-        java.util.List<URL> resourceUrls = new ArrayList<URL>();
+        List<URL> resourceUrls = new ArrayList<URL>();
         while( resourceUrlEnum.hasMoreElements() ){
             resourceUrls.add(resourceUrlEnum.nextElement());
         }

@@ -55,7 +55,7 @@ public class CfIterator implements Iterator<PRURL.ClassFile> {
         if( scanPkg == null ){
             return true;
         }
-        java.util.List<String> cNames = scanPkg.getCNames();
+        List<String> cNames = scanPkg.getCNames();
         if( CollectionUtils.isEmpty(cNames) ){
             return true;
         }
