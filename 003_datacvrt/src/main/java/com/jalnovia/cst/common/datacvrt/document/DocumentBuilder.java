@@ -121,11 +121,11 @@ public class DocumentBuilder {
                             throw new RuntimeException("Failed to get " + childClass.getSimpleName() + " generic information");
                         // Only the first type argument is used. For a parameterized element such
                         // as List<Map<K, V>>, only the raw type Map is walked.
-                        Type tempCheckType = actualTypes[0];
-                        if (tempCheckType instanceof ParameterizedType) {
-                            childClass = (Class<?>) ((ParameterizedType) tempCheckType).getRawType();
+                        Type elementType = actualTypes[0];
+                        if (elementType instanceof ParameterizedType) {
+                            childClass = (Class<?>) ((ParameterizedType) elementType).getRawType();
                         } else {
-                            childClass = (Class<?>) tempCheckType;
+                            childClass = (Class<?>) elementType;
                         }
                     } else {
                         throw new RuntimeException("Failed to get " + childClass.getSimpleName() + " generic information");
@@ -160,11 +160,9 @@ public class DocumentBuilder {
 
             ConstraintPojo pojo = new ConstraintPojo(); //约束类
             //约束类中文名称
-            String fullName = annoMeta.desc();
-            pojo.setFullName(fullName);
+            pojo.setFullName(annoMeta.desc());
             //约束类简称
-            String shortName = annoMeta.name();
-            pojo.setShortName(shortName);
+            pojo.setShortName(annoMeta.name());
             pojo.setTypeName(annotation.annotationType().getSimpleName());
             try {
                 // The value is read reflectively. If an annotation declares no value(), the

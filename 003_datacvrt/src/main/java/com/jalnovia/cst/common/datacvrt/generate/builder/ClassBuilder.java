@@ -106,10 +106,7 @@ public class ClassBuilder {
 		
 		if(StringUtils.isEmpty(string)){	return "";	}
 		
-		String str1 = string.substring(0, 1);
-		String	str2 = string.substring(1);
-		
-		return str1.toUpperCase() + str2;	
+		return string.substring(0, 1).toUpperCase() + string.substring(1);
 	}
 	
 	public void buildMethods(){

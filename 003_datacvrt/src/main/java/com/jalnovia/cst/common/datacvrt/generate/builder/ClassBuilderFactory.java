@@ -15,8 +15,8 @@ public class ClassBuilderFactory {
 	private static final List<IClassBuilder> CLASS_BUILDER_LIST = new ArrayList<IClassBuilder>();
 	
 	static {
-		registerConstraint(JsonClassBuilderImpl.class);
-		registerConstraint(XsdClassBuilderImpl.class);
+		registerClassBuilder(JsonClassBuilderImpl.class);
+		registerClassBuilder(XsdClassBuilderImpl.class);
 	}
 	
 	/**
@@ -37,7 +37,7 @@ public class ClassBuilderFactory {
 		return null;
 	}
 	
-	private static void registerConstraint(Class<? extends IClassBuilder> classBuilderClass) {
+	private static void registerClassBuilder(Class<? extends IClassBuilder> classBuilderClass) {
 		try{
 			BuilderMeta meta = classBuilderClass.getAnnotation(BuilderMeta.class);
 			IClassBuilder classBuilder = classBuilderClass.newInstance();
